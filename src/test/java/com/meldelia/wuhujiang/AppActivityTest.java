@@ -73,7 +73,7 @@ public class AppActivityTest {
         return ROLE.replace("}", "," + change + "}");
     }
 
-    // 1. Start
+    // Start
 
     @Test
     public void launcherStartsGameAndInitialisesSdk() {
@@ -83,7 +83,7 @@ public class AppActivityTest {
         assertTrue(logs("TUDE").contains("initSDK onSuccess"));
     }
 
-    // 2. Lifecycle
+    // Lifecycle
 
     @Test
     public void lifecycleReachesSdk() {
@@ -96,7 +96,7 @@ public class AppActivityTest {
                 "onDestroy"), sdkCalls());
     }
 
-    // 3. Login
+    // Login
 
     @Test
     public void loginResultReachesLuaHandle() throws Exception {
@@ -118,7 +118,7 @@ public class AppActivityTest {
         assertTrue(lua().isEmpty());
     }
 
-    // 4. Enter server
+    // Enter server
 
     @Test
     public void loginServerReportsRoleAsCreated() throws Exception {
@@ -147,7 +147,7 @@ public class AppActivityTest {
         assertEquals(1, lua().size());
     }
 
-    // 5. Role report
+    // Role report
 
     @Test
     public void createdRoleIsReportedAtLevelOneVipZero() throws Exception {
@@ -166,7 +166,7 @@ public class AppActivityTest {
         assertEquals(calls, sdkCalls().size());
     }
 
-    // 6. Pay
+    // Pay
 
     @Test
     public void payOrderReachesBillingAndIsAnsweredUnpaid() throws Exception {
@@ -190,7 +190,7 @@ public class AppActivityTest {
         }
     }
 
-    // 7. Account switch
+    // Account switch
 
     @Test
     public void switchAccountReachesSwitchHandleOnce() throws Exception {
@@ -228,7 +228,7 @@ public class AppActivityTest {
         assertEquals("9 {}", lua().get(2));
     }
 
-    // 8. Exit
+    // Exit
 
     private static AppActivity pressBack() {
         AppActivity activity = launch().get();
